@@ -1,0 +1,18 @@
+package merge.cube.match.matching.games.master;
+
+import android.os.Bundle;
+
+import com.weltaria.common.UserApp;
+import com.unity3d.player.UnityActivity;
+
+public class GameAct extends UnityActivity {
+    @Override
+    public void onCreate(Bundle bundle) {
+        // Window features must be requested before any content is set, so this precedes
+        // super.onCreate.
+        this.requestWindowFeature(1);
+
+        super.onCreate(bundle);
+        UserApp.curApp().isRestored();
+    }
+}

@@ -23,7 +23,7 @@ public class RegionUtil {
      */
     public static boolean isLocationEea() {
         boolean platformLocal = ConfigUtil.getBoolean("AppLocationEEA", true);
-        return isLocationMainland() && platformLocal;
+        return isLocationOverseas() && platformLocal;
     }
 
     /**

@@ -140,11 +140,11 @@ public class NotchScreenHelper {
                             hasNotch = true;
                             LogUtil.d(TAG, "获取异形屏数量:" + rectList.size());
 
-                            // 1 is SCREEN_ORIENTATION_PORTRAIT. Portrait takes the first rect's
-                            // height and any other orientation takes its width. For example, a
-                            // rect {0, 0, 1080, 80} in portrait gives 80. Further rects are only
-                            // logged.
-                            if (((Activity) context).getRequestedOrientation() == 1) {
+                            // 1 is ORIENTATION_PORTRAIT, the orientation the activity is shown
+                            // in. Portrait takes the first rect's height and landscape takes its
+                            // width. For example, a rect {0, 0, 1080, 80} in portrait gives 80.
+                            // Further rects are only logged.
+                            if (((Activity) context).getResources().getConfiguration().orientation == 1) {
                                 LogUtil.d(TAG, "竖屏状态，下高度-上高度");
                                 notchHeight = ((Rect) rectList.get(0)).bottom - ((Rect) rectList.get(0)).top;
                             } else {

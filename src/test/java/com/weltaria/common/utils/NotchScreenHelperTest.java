@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemProperties;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -34,6 +35,8 @@ public class NotchScreenHelperTest {
     }
 
     private void launch(int orientation, DisplayCutout cutout) {
+        // The device turns as the activity asks; unspecified stays upright.
+        RuntimeEnvironment.setQualifiers(orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "+land" : "+port");
         act = Robolectric.buildActivity(GameAct.class).setup().get();
         act.setRequestedOrientation(orientation);
         if (cutout != null) {
@@ -61,6 +64,12 @@ public class NotchScreenHelperTest {
         assertEquals(80, reported[0]);
         assertEquals(80, helper.getNotchHeight());
         assertEquals("400:0:680:80", helper.getNotchInfo());
+
+        // No requested orientation, shown upright: still the cutout's height.
+        ReflectionHelpers.setStaticField(NotchScreenHelper.class, "instance", null);
+        launch(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED,
+                new DisplayCutout(Insets.of(0, 80, 0, 0), null, new Rect(400, 0, 680, 80), null, null));
+        assertEquals(80, detect().getNotchHeight());
     }
 
     @Test

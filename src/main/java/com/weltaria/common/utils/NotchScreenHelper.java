@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
 import android.view.View;
@@ -77,11 +78,11 @@ public class NotchScreenHelper {
         // API 28+ uses the system cutout, and the callback fires later on the UI thread. API 26–27
         // probes vendors in order, and the first match wins. Below 26 the callback gets the
         // current height and nothing is saved.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             LogUtil.d(TAG, "NotchInScreen---大于28");
             this.fetchNotchViaDisplayCutout(context, callback);
         } else {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 if (this.hasNotchHuawei(context)) {
                     LogUtil.d(TAG, "NotchInScreen---huawei");
                     this.readNotchSizeHuawei(context);
@@ -118,7 +119,7 @@ public class NotchScreenHelper {
         }
     }
 
-    @TargetApi(28)
+    @TargetApi(Build.VERSION_CODES.P)
     private void fetchNotchViaDisplayCutout(final Context context, final NotchCallback callback) {
         LogUtil.d(TAG, "开始调用Google函数获取异形屏参数");
         // The context must be an Activity. Otherwise the cast throws here, before posting, and the
@@ -140,11 +141,11 @@ public class NotchScreenHelper {
                             hasNotch = true;
                             LogUtil.d(TAG, "获取异形屏数量:" + rectList.size());
 
-                            // 1 is ORIENTATION_PORTRAIT, the orientation the activity is shown
-                            // in. Portrait takes the first rect's height and landscape takes its
-                            // width. For example, a rect {0, 0, 1080, 80} in portrait gives 80.
-                            // Further rects are only logged.
-                            if (((Activity) context).getResources().getConfiguration().orientation == 1) {
+                            // By the orientation the activity is shown in, portrait takes the
+                            // first rect's height and landscape takes its width. For example, a
+                            // rect {0, 0, 1080, 80} in portrait gives 80. Further rects are only
+                            // logged.
+                            if (((Activity) context).getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
                                 LogUtil.d(TAG, "竖屏状态，下高度-上高度");
                                 notchHeight = ((Rect) rectList.get(0)).bottom - ((Rect) rectList.get(0)).top;
                             } else {

@@ -1,6 +1,7 @@
 package merge.cube.match.matching.games.master;
 
 import android.os.Bundle;
+import android.view.Window;
 
 import com.weltaria.common.UserApp;
 import com.unity3d.player.UnityActivity;
@@ -10,7 +11,7 @@ public class GameAct extends UnityActivity {
     public void onCreate(Bundle bundle) {
         // Window features must be requested before any content is set, so this precedes
         // super.onCreate.
-        this.requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         super.onCreate(bundle);
         UserApp.curApp().isRestored();

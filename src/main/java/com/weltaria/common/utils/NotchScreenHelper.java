@@ -13,7 +13,6 @@ import android.view.WindowInsets;
 import com.weltaria.common.UserAppHelper;
 
 import java.lang.reflect.Method;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
@@ -155,8 +154,8 @@ public class NotchScreenHelper {
                             saveNotchHeight(notchHeight);
                             saveNotchInfo(((Rect) rectList.get(0)).left+ ":" + ((Rect) rectList.get(0)).top + ":" + ((Rect) rectList.get(0)).right + ":" + ((Rect) rectList.get(0)).bottom);
 
-                            for (Iterator iterator = rectList.iterator(); iterator.hasNext(); ) {
-                                Rect rect = (Rect) iterator.next();
+                            for (Object item : rectList) {
+                                Rect rect = (Rect) item;
                                 LogUtil.d(TAG, String.format(Locale.ENGLISH, "rect:{%d, %d, %d, %d}", rect.left, rect.top, rect.right, rect.bottom));
                             }
                         }
@@ -180,10 +179,10 @@ public class NotchScreenHelper {
         LogUtil.d(TAG, "hasNotchInScreenHuawei");
         try{
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("hasNotchInScreen");
+            Class hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("hasNotchInScreen");
             // Any reflection failure, such as the class being absent, leaves the result false.
-            result = ValueConverter.toBoolean(get.invoke(HwNotchSizeUtil), false);
+            result = ValueConverter.toBoolean(get.invoke(hwNotchSizeUtil), false);
         }catch(Exception e){
             UserAppHelper.LogD(TAG, "huawei hasNotchInScreen Exception");
         }finally{
@@ -195,15 +194,14 @@ public class NotchScreenHelper {
 
     private void readNotchSizeHuawei(Context context) {
         LogUtil.d(TAG, "getNotchSizeHuawei");
-        int[] ret = new int[]{0, 0};
         try{
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
-            Method get = HwNotchSizeUtil.getMethod("getNotchSize");
+            Class hwNotchSizeUtil = cl.loadClass("com.huawei.android.util.HwNotchSizeUtil");
+            Method get = hwNotchSizeUtil.getMethod("getNotchSize");
             // Index 1 of the returned array is taken as the height. On failure notchHeight keeps
             // its previous value.
-            ret = (int[]) get.invoke(HwNotchSizeUtil);
-            notchHeight = ret[1];
+            int[] notchSize = (int[]) get.invoke(hwNotchSizeUtil);
+            notchHeight = notchSize[1];
         }catch(Exception e){
             LogUtil.d(TAG, "huawei getNotchSize Exception");
         }
@@ -218,9 +216,8 @@ public class NotchScreenHelper {
 
     private void readNotchSizeOppo(Context context) {
         LogUtil.d(TAG, "getNotchSizeOppo");
-        // Fixed values with no device query, so the height is always 80 px.
-        int[] ret = new int[]{324, 80, 0, 0};
-        notchHeight = ret[1];
+        // A fixed value with no device query, so the height is always 80 px.
+        notchHeight = 80;
     }
 
     private boolean hasNotchVivo(Context context) {
@@ -229,9 +226,9 @@ public class NotchScreenHelper {
 
         try{
             ClassLoader cl = context.getClassLoader();
-            Class HwNotchSizeUtil = cl.loadClass("android.util.FtFeature");
-            Method get = HwNotchSizeUtil.getMethod("isFeatureSupport", Integer.TYPE);
-            result = Boolean.parseBoolean(ValueConverter.toStringValue(get.invoke(HwNotchSizeUtil, 32)));
+            Class ftFeature = cl.loadClass("android.util.FtFeature");
+            Method get = ftFeature.getMethod("isFeatureSupport", Integer.TYPE);
+            result = Boolean.parseBoolean(ValueConverter.toStringValue(get.invoke(ftFeature, 32)));
         }catch(Exception e){
             UserAppHelper.LogD(TAG, "vivo hasNotchInScreen Exception");
         }finally{
@@ -243,12 +240,8 @@ public class NotchScreenHelper {
 
     private void readNotchSizeVivo(Context context) {
         LogUtil.d(TAG, "getNotchSizeVivo");
-        // A fixed 27 dp in pixels, for example 81 px at density 3.0. The width is stored in the
-        // array but never read.
-        int height = CommonUtil.dip2px(context, 27);
-        int width = CommonUtil.getScreenWidth(context);
-        int[] ret = new int[]{width, height, 0, 0};
-        notchHeight = ret[1];
+        // A fixed 27 dp in pixels, for example 81 px at density 3.0.
+        notchHeight = CommonUtil.dip2px(context, 27);
     }
 
     private boolean hasNotchXiaomi(Context context) {
@@ -266,7 +259,6 @@ public class NotchScreenHelper {
         if (resourceId > 0) {
             height = context.getResources().getDimensionPixelSize(resourceId);
         }
-        int[] ret = new int[]{0, height, 0, 0};
-        notchHeight = ret[1];
+        notchHeight = height;
     }
 }

@@ -14,7 +14,7 @@ public class BrightnessUtil {
      *
      * @param percent 1 ~ 100%
      */
-    public static void setScreenBrightnessPercent(Activity window, int percent) {
+    public static void setScreenBrightnessPercent(Activity activity, int percent) {
 
         // Clamped to 1–100 so the value maps into [0.01, 1.0]. For example, 50 becomes 0.5.
         if (percent < 1) {
@@ -25,19 +25,19 @@ public class BrightnessUtil {
         }
 
         float brightness = percent * 1.0f / 100;
-        applyBrightness(window, brightness);
+        applyBrightness(activity, brightness);
     }
 
-    public static int getScreenBrightnessPercent(Activity window) {
+    public static int getScreenBrightnessPercent(Activity activity) {
 
-        float currentBrightness = window.getWindow().getAttributes().screenBrightness;
+        float currentBrightness = activity.getWindow().getAttributes().screenBrightness;
 
         // -1 means the window follows the system setting. That setting is then scaled by the
         // system maximum, so 128 of 255 gives about 0.50, reported as 50.
         if (currentBrightness == -1) { // 应用程序使用默认屏幕亮度
             try {
                 int systemMaxBrightness = getMaxSystemBrightness();
-                int systemCurrentBrightness = Settings.System.getInt(window.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                int systemCurrentBrightness = Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 // A reading above the maximum is ignored, which keeps -1 and leads to the default
                 // below.
                 if (systemCurrentBrightness <= systemMaxBrightness) {
@@ -62,7 +62,7 @@ public class BrightnessUtil {
      *
      * @param brightness [0.01f, 1.0f]
      */
-    private static void applyBrightness(Activity window, float brightness) {
+    private static void applyBrightness(Activity activity, float brightness) {
 
         Log.d("DBTBrightnessUtil", "changeBrightness:" + brightness);
 
@@ -73,9 +73,9 @@ public class BrightnessUtil {
             brightness = 1.0f;
         }
 
-        WindowManager.LayoutParams params = window.getWindow().getAttributes();
+        WindowManager.LayoutParams params = activity.getWindow().getAttributes();
         params.screenBrightness = brightness;
-        window.getWindow().setAttributes(params);
+        activity.getWindow().setAttributes(params);
     }
 
     /**

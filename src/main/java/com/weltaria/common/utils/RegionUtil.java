@@ -11,19 +11,19 @@ public class RegionUtil {
      * Any other value makes both checks false.
      */
     public static boolean isLocationMainland() {
-        int platformLocal = ConfigUtil.getInt("AppLocation", 0);
-        return platformLocal == 1;
+        int appLocation = ConfigUtil.getInt("AppLocation", 0);
+        return appLocation == 1;
     }
     public static boolean isLocationOverseas() {
-        int platformLocal = ConfigUtil.getInt("AppLocation", 0);
-        return platformLocal == 0;
+        int appLocation = ConfigUtil.getInt("AppLocation", 0);
+        return appLocation == 0;
     }
     /**
      * 是否是欧盟区
      */
     public static boolean isLocationEea() {
-        boolean platformLocal = ConfigUtil.getBoolean("AppLocationEEA", true);
-        return isLocationOverseas() && platformLocal;
+        boolean appLocationEea = ConfigUtil.getBoolean("AppLocationEEA", true);
+        return isLocationOverseas() && appLocationEea;
     }
 
     /**
